@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 
 public class WXAPIFactory {
     private static final String WECHAT_PACKAGE = "com.tencent.mm";
@@ -30,7 +29,7 @@ public class WXAPIFactory {
                 intent.putExtra("transaction", req.transaction);
                 intent.putExtra("scene", req.scene);
                 intent.putExtra("title", req.message.title);
-                intent.putExtra("webpageUrl", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+                intent.putExtra("webpageUrl", req.message.mediaObject.webpageUrl);
                 intent.putExtra("thumbData", req.message.thumbData);
                 try {
                     context.startActivity(intent);
