@@ -280,7 +280,7 @@ public class MainActivity extends Activity {
                             int f = 0;
                             Message msg = Message.obtain(handler);
                             msg.what = 1;
-                            msg.arg1 = (int)(sum / 1024);
+                            msg.arg1 = (int) sum;
                             msg.sendToTarget();
                             byte[] buf = new byte[1024 * 8];
                             while ((f = is.read(buf)) != -1) {
@@ -289,7 +289,7 @@ public class MainActivity extends Activity {
                                 fos.write(buf, 0, f);
                                 msg = Message.obtain(handler) ;
                                 msg.what = 2;
-                                msg.arg1 = f / 1024;
+                                msg.arg1 = f;
                                 msg.sendToTarget();
                             }
 
@@ -368,7 +368,7 @@ public class MainActivity extends Activity {
         webSettings.setBlockNetworkImage(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
 
@@ -1173,7 +1173,7 @@ public class MainActivity extends Activity {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true,  false);
+                callback.invoke(origin, "www.shopapp.example".equals(Uri.parse(origin).getHost()),  false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
@@ -1203,9 +1203,9 @@ public class MainActivity extends Activity {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            final double newversion = Double.parseDouble(response.body().string().trim());
-                            Log.w("r", "r : " + newversion);
                             try {
+                                final double newversion = Double.parseDouble(response.body().string().trim());
+                                Log.w("r", "r : " + newversion);
                                 final double oldversion = Double.parseDouble(getVersionName());
                                 checkversion(newversion, oldversion);
 
@@ -1322,7 +1322,7 @@ public class MainActivity extends Activity {
                 uri = data.getData();
             }
 
-            mUploadMessage.onReceiveValue(new Uri[]{uri});
+            mUploadMessage.onReceiveValue(uri == null ? null : new Uri[]{uri});
             mUploadMessage = null;
         } else if (requestCode == 2) {
             jsResult.confirm();
@@ -1370,7 +1370,7 @@ public class MainActivity extends Activity {
 
                                 Message msg = Message.obtain(handler);
                                 msg.what = 1;
-                                msg.arg1 = (int)(sum / 1024);
+                                msg.arg1 = (int) sum;
                                 msg.sendToTarget();
 
                                 byte[] buf = new byte[1024 * 8];
@@ -1380,7 +1380,7 @@ public class MainActivity extends Activity {
 
                                     msg = Message.obtain(handler);
                                     msg.what = 2;
-                                    msg.arg1 = f / 1024;
+                                    msg.arg1 = f;
                                     msg.sendToTarget();
 
                                 }
@@ -1509,7 +1509,7 @@ public class MainActivity extends Activity {
                         webView.loadUrl("javascript:" + callback + "('" + json.toString() + "')");
                     }
                 });
-                mLocationManager.removeUpdates(listener);
+                mLocationManager.removeUpdates(this);
             }
 
 

@@ -62,6 +62,7 @@ public class MainActivityTest {
 
         assertEquals("http://www.shopapp.example/phone.html?tag=1", loaded(activity));
         assertTrue(settings.getJavaScriptEnabled() && settings.getDomStorageEnabled() && settings.getDatabaseEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
         assertTrue(shadowOf(webView(activity)).getJavascriptInterface("WXshare") instanceof MainActivity.WX);
         assertTrue(shadowOf(webView(activity)).getJavascriptInterface("DW") instanceof MainActivity.DW);
     }

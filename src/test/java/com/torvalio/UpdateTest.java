@@ -132,9 +132,20 @@ public class UpdateTest {
     }
 
     @Test
-    public void sameVersionOrNoServerOpensNothing() throws Exception {
+    public void sameVersionErrorPageOrNoServerOpensNothing() throws Exception {
         write("MAppUpdate_mmkuAppVersionCheck.action", "1.0".getBytes(StandardCharsets.UTF_8));
         assertNull(promptAfterSplash(MainActivityTest.startAfterGuide(), 40));
+
+        final Throwable[] crash = {null};
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            write("MAppUpdate_mmkuAppVersionCheck.action", "<html>502 Bad Gateway</html>".getBytes(StandardCharsets.UTF_8));
+            assertNull(promptAfterSplash(MainActivityTest.startAfterGuide(), 40));
+            assertNull(crash[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
 
         server.stop();
         assertNull(promptAfterSplash(MainActivityTest.startAfterGuide(), 40));

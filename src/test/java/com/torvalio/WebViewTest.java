@@ -176,14 +176,16 @@ public class WebViewTest {
 
         chrome(activity).onShowFileChooser(webView(activity), value -> received[0] = value, null);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-        assertArrayEquals(new Uri[]{null}, received[0]);
+        assertNull(received[0]);
     }
 
     @Test
-    public void pageIsGrantedLocation() {
+    public void onlyTheShopIsGrantedLocation() {
         MainActivity activity = start();
-        final boolean[] granted = {false};
-        chrome(activity).onGeolocationPermissionsShowPrompt("http://www.shopapp.example", (origin, allow, retain) -> granted[0] = allow);
+        final boolean[] granted = {false, true};
+        chrome(activity).onGeolocationPermissionsShowPrompt("http://www.shopapp.example/", (origin, allow, retain) -> granted[0] = allow);
+        chrome(activity).onGeolocationPermissionsShowPrompt("https://elsewhere.example/", (origin, allow, retain) -> granted[1] = allow);
         assertTrue(granted[0]);
+        assertFalse(granted[1]);
     }
 }

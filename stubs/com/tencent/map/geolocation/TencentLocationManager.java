@@ -1,5 +1,6 @@
 // Stand-in for the Tencent location SDK (it needs a device and the vendor's servers):
-// takes real fixes from Android's GPS provider and hands each to the listener.
+// takes real fixes from Android's GPS provider and hands each to the listener; like the SDK's one manager,
+// every instance shares the listeners it has.
 package com.tencent.map.geolocation;
 
 import android.content.Context;
@@ -15,7 +16,7 @@ public class TencentLocationManager {
     private static final int ERROR_PROVIDER_DISABLED = 1;
 
     private final LocationManager locationManager;
-    private final Map<TencentLocationListener, LocationListener> listeners = new HashMap<>();
+    private static final Map<TencentLocationListener, LocationListener> listeners = new HashMap<>();
 
     private TencentLocationManager(Context context) {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
