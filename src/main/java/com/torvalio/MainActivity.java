@@ -78,7 +78,7 @@ public class MainActivity extends Activity {
     private WebView webView;
     private ValueCallback<Uri[]> mUploadMessage;
 
-    private int flag = 0;
+    private int gpsPromptShown = 0;
     private String mapurl = null;
 
 
@@ -89,7 +89,7 @@ public class MainActivity extends Activity {
     protected LocationListener locationListener;
     protected LocationManager locationManager;
 
-    private LinearLayout ll;
+    private LinearLayout pageIndicator;
     private ViewPager mViewPager;
     private ImageView mPage0;
     private ImageView mPage1;
@@ -98,7 +98,7 @@ public class MainActivity extends Activity {
     private View confirm;
     private AlertDialog.Builder alertBuilder;
     private AlertDialog alertDialog;
-    private AlertDialog alertdialog;
+    private AlertDialog updateDialog;
     private View alertLayout;
 
 
@@ -110,18 +110,18 @@ public class MainActivity extends Activity {
 
         progressBar = (ProgressBar)findViewById(R.id.progressBar);
         regToWx();
-        iv = (ImageView)findViewById(R.id.iv);
-        ib = (ImageButton)findViewById(R.id.ib);
+        splash = (ImageView)findViewById(R.id.iv);
+        skipButton = (ImageButton)findViewById(R.id.ib);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         int id = sharedPreferences.getInt("id", 0);
 
 
         if (getVersionCode() > id) {
-            iv.setVisibility(View.GONE);
-            ib.setVisibility(View.GONE);
-            ll = (LinearLayout)findViewById(R.id.ll);
+            splash.setVisibility(View.GONE);
+            skipButton.setVisibility(View.GONE);
+            pageIndicator = (LinearLayout)findViewById(R.id.ll);
             mViewPager = (ViewPager) findViewById(R.id.viewpager);
-            ll.setVisibility(View.VISIBLE);
+            pageIndicator.setVisibility(View.VISIBLE);
             mViewPager.setVisibility(View.VISIBLE);
 
             mPage0 = (ImageView) findViewById(R.id.page0);
@@ -232,19 +232,19 @@ public class MainActivity extends Activity {
         uri = Uri.fromFile(file);
 
         //gengxinapk
-        alert = new AlertDialog.Builder(this);
+        updateDialogBuilder = new AlertDialog.Builder(this);
         inflater = (LayoutInflater)  getSystemService(LAYOUT_INFLATER_SERVICE);
         gengxin_view =inflater.inflate(R.layout.gengxin, null);
         gengxin_neirong = (TextView)gengxin_view.findViewById(R.id.gengxin_neirong);
         gengxin = gengxin_view.findViewById(R.id.gengxin);
         quxiao = gengxin_view.findViewById(R.id.quxiao);
-        alert.setView(gengxin_view);
+        updateDialogBuilder.setView(gengxin_view);
 
 
         quxiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertdialog.dismiss();
+                updateDialog.dismiss();
 
             }
         });
@@ -253,7 +253,7 @@ public class MainActivity extends Activity {
             public void onClick(View v) {
 
                 try {
-                    alertdialog.dismiss();
+                    updateDialog.dismiss();
                     final URL url = new URL("http://files.shopapp.example/wd_dload/shopapp.apk");
                     final Request request = new Request.Builder().url(url).build();
                     final okhttp3.Call call = client.newCall(request);
@@ -276,27 +276,27 @@ public class MainActivity extends Activity {
 
                             FileOutputStream fos = new FileOutputStream(file);
                             InputStream is = response.body().byteStream();
-                            long sum = response.body().contentLength();
-                            int f = 0;
+                            long length = response.body().contentLength();
+                            int read = 0;
                             Message msg = Message.obtain(handler);
                             msg.what = 1;
-                            msg.arg1 = (int) sum;
+                            msg.arg1 = (int) length;
                             msg.sendToTarget();
                             byte[] buf = new byte[1024 * 8];
-                            while ((f = is.read(buf)) != -1) {
+                            while ((read = is.read(buf)) != -1) {
 
 
-                                fos.write(buf, 0, f);
+                                fos.write(buf, 0, read);
                                 msg = Message.obtain(handler) ;
                                 msg.what = 2;
-                                msg.arg1 = f;
+                                msg.arg1 = read;
                                 msg.sendToTarget();
                             }
 
                             fos.flush();
                             fos.close();
                             is.close();
-                            Log.w("len", sum + " f " + f);
+                            Log.w("len", length + " f " + read);
                             msg = Message.obtain(handler);
                             msg.what = 3;
                             msg.sendToTarget();
@@ -387,7 +387,7 @@ public class MainActivity extends Activity {
 
 
                         LocationManager locationManager = (LocationManager)getSystemService(LOCATION_SERVICE);
-                        if(!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)&&flag==0) {  //判断GPS是否正常启动
+                        if(!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)&&gpsPromptShown==0) {  //判断GPS是否正常启动
                             android.app.AlertDialog.Builder dialog=new android.app.AlertDialog.Builder(MainActivity.this);
                             dialog.setMessage("请打开GPS");
                             dialog.setPositiveButton("确定",new DialogInterface.OnClickListener() {
@@ -414,7 +414,7 @@ public class MainActivity extends Activity {
                                     dialog.dismiss();
                                 }} );
                             dialog.show();
-                            flag = 1;
+                            gpsPromptShown = 1;
 
                         }
                         return false;
@@ -1184,12 +1184,12 @@ public class MainActivity extends Activity {
 
         client = new OkHttpClient.Builder()
                 .build();
-        Runnable r = new Runnable() {
+        Runnable checkUpdate = new Runnable() {
             @Override
             public void run() {
                 Log.w("Runnable", "Runnable");
-                ib.setVisibility(View.GONE);
-                iv.setVisibility(View.GONE);
+                skipButton.setVisibility(View.GONE);
+                splash.setVisibility(View.GONE);
                 try {
                     final URL url = new URL("http://www.shopapp.example/MAppUpdate_mmkuAppVersionCheck.action");
 
@@ -1242,8 +1242,8 @@ public class MainActivity extends Activity {
                                         public void onResponse(Call call, Response response) throws IOException {
                                             String temp = response.body().string().trim();
                                             final StringBuffer stringbuffer = new StringBuffer();
-                                            for (String itme : temp.split(";")) {
-                                                stringbuffer.append(itme);
+                                            for (String item : temp.split(";")) {
+                                                stringbuffer.append(item);
                                                 stringbuffer.append('\n');
                                             }
                                             Runnable r = new Runnable() {
@@ -1274,12 +1274,12 @@ public class MainActivity extends Activity {
             }
         };
 
-        new Handler().postDelayed(r, 3000);
-        ib.setOnClickListener(new View.OnClickListener() {
+        new Handler().postDelayed(checkUpdate, 3000);
+        skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ib.setVisibility(View.GONE);
-                iv.setVisibility(View.GONE);
+                skipButton.setVisibility(View.GONE);
+                splash.setVisibility(View.GONE);
             }
         });
     }
@@ -1364,23 +1364,23 @@ public class MainActivity extends Activity {
 
                                 FileOutputStream fos = new FileOutputStream(file);
                                 InputStream is = response.body().byteStream();
-                                long sum = response.body().contentLength();
-                                int f = 0;
+                                long length = response.body().contentLength();
+                                int read = 0;
 
 
                                 Message msg = Message.obtain(handler);
                                 msg.what = 1;
-                                msg.arg1 = (int) sum;
+                                msg.arg1 = (int) length;
                                 msg.sendToTarget();
 
                                 byte[] buf = new byte[1024 * 8];
-                                while ((f = is.read(buf)) != -1) {
+                                while ((read = is.read(buf)) != -1) {
 
-                                    fos.write(buf, 0, f);
+                                    fos.write(buf, 0, read);
 
                                     msg = Message.obtain(handler);
                                     msg.what = 2;
-                                    msg.arg1 = f;
+                                    msg.arg1 = read;
                                     msg.sendToTarget();
 
                                 }
@@ -1388,7 +1388,7 @@ public class MainActivity extends Activity {
                                 fos.flush();
                                 fos.close();
                                 is.close();
-                                Log.w("len", sum + " f " + f);
+                                Log.w("len", length + " f " + read);
 
                                 msg = Message.obtain(handler);
                                 msg.what = 3;
@@ -1536,10 +1536,10 @@ public class MainActivity extends Activity {
     private View   gengxin_view;
     private View  gengxin;
     private View  quxiao;
-    private ImageView iv;
-    private ImageButton ib;
+    private ImageView splash;
+    private ImageButton skipButton;
     private LayoutInflater inflater;
-    private AlertDialog.Builder alert;
+    private AlertDialog.Builder updateDialogBuilder;
     private TextView gengxin_neirong;
 
     private JsResult  jsResult = null;
@@ -1554,7 +1554,7 @@ public class MainActivity extends Activity {
     private  String url;
     private int max;
     private Handler handler = new Handler(){
-        private int pro = 0;
+        private int percent = 0;
         private int len = 0;
 
         @Override
@@ -1567,9 +1567,9 @@ public class MainActivity extends Activity {
 
                 case 2:
                     len += msg.arg1;
-                    if ((int)(len * 1.0 / max * 100) > pro) {
-                        pro = (int)(len * 1.0 / max * 100);
-                        builder.setProgress(100, pro, false);
+                    if ((int)(len * 1.0 / max * 100) > percent) {
+                        percent = (int)(len * 1.0 / max * 100);
+                        builder.setProgress(100, percent, false);
                         manager.notify(1, builder.build());
 
                     }
@@ -1624,7 +1624,7 @@ public class MainActivity extends Activity {
     }
 
     public void startbutton(View v){
-        ll.setVisibility(View.GONE);
+        pageIndicator.setVisibility(View.GONE);
         mViewPager.setVisibility(View.GONE);
         sharedPreferences.edit().putInt("id",getVersionCode()).commit();
     }
