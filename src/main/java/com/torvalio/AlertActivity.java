@@ -13,7 +13,7 @@ public class AlertActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.alert);
 
-        TextView message = (TextView) findViewById(R.id.alert_text);
+        TextView message = findViewById(R.id.alert_text);
         message.setText(getIntent().getStringExtra("message"));
         findViewById(R.id.alert_button).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -28,7 +28,7 @@ public class ConfirmActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(layout);
 
-        TextView message = (TextView) findViewById(text);
+        TextView message = findViewById(text);
         message.setText(getIntent().getStringExtra("message"));
         findViewById(ok).setOnClickListener(new View.OnClickListener() {
             @Override

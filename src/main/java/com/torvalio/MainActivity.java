@@ -108,10 +108,10 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         regToWx();
-        splash = (ImageView)findViewById(R.id.iv);
-        skipButton = (ImageButton)findViewById(R.id.ib);
+        splash = findViewById(R.id.iv);
+        skipButton = findViewById(R.id.ib);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         int id = sharedPreferences.getInt("id", 0);
 
@@ -119,14 +119,14 @@ public class MainActivity extends Activity {
         if (getVersionCode() > id) {
             splash.setVisibility(View.GONE);
             skipButton.setVisibility(View.GONE);
-            pageIndicator = (LinearLayout)findViewById(R.id.ll);
-            mViewPager = (ViewPager) findViewById(R.id.viewpager);
+            pageIndicator = findViewById(R.id.ll);
+            mViewPager = findViewById(R.id.viewpager);
             pageIndicator.setVisibility(View.VISIBLE);
             mViewPager.setVisibility(View.VISIBLE);
 
-            mPage0 = (ImageView) findViewById(R.id.page0);
-            mPage1 = (ImageView) findViewById(R.id.page1);
-            mPage2 = (ImageView) findViewById(R.id.page2);
+            mPage0 = findViewById(R.id.page0);
+            mPage1 = findViewById(R.id.page1);
+            mPage2 = findViewById(R.id.page2);
 
             LayoutInflater mLi = LayoutInflater.from(this);
             View view0 = mLi.inflate(R.layout.view0, null);
@@ -152,7 +152,7 @@ public class MainActivity extends Activity {
                 @Override
                 public void destroyItem(ViewGroup container, int position,
                                         Object object) {
-                    ((ViewPager) container).removeView(views.get(position));
+                    container.removeView(views.get(position));
                 }
 
                 @Override
@@ -235,7 +235,7 @@ public class MainActivity extends Activity {
         updateDialogBuilder = new AlertDialog.Builder(this);
         inflater = (LayoutInflater)  getSystemService(LAYOUT_INFLATER_SERVICE);
         gengxin_view =inflater.inflate(R.layout.gengxin, null);
-        gengxin_neirong = (TextView)gengxin_view.findViewById(R.id.gengxin_neirong);
+        gengxin_neirong = gengxin_view.findViewById(R.id.gengxin_neirong);
         gengxin = gengxin_view.findViewById(R.id.gengxin);
         quxiao = gengxin_view.findViewById(R.id.quxiao);
         updateDialogBuilder.setView(gengxin_view);
@@ -313,7 +313,7 @@ public class MainActivity extends Activity {
 
         //alert
         alertLayout = inflater.inflate(R.layout.alert, null);
-        message = (TextView) alertLayout.findViewById(R.id.alert_text);
+        message = alertLayout.findViewById(R.id.alert_text);
         confirm = alertLayout.findViewById(R.id.alert_button);
         alertBuilder = new AlertDialog.Builder(this);
         alertBuilder.setView(alertLayout);
@@ -340,7 +340,7 @@ public class MainActivity extends Activity {
                 .setProgress(100, 0, false)
                 .setOngoing(true);
 
-        webView = (WebView) findViewById(R.id.wb);
+        webView = findViewById(R.id.wb);
         webView.addJavascriptInterface(new WX(), "WXshare");
         webView.addJavascriptInterface(new DW(), "DW");
         startTime = System.currentTimeMillis();

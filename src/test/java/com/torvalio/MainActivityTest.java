@@ -43,7 +43,7 @@ public class MainActivityTest {
     }
 
     static WebView webView(Activity activity) {
-        return (WebView) activity.findViewById(R.id.wb);
+        return activity.findViewById(R.id.wb);
     }
 
     static String loaded(Activity activity) {
@@ -70,7 +70,7 @@ public class MainActivityTest {
     @Test
     public void progressShowsAndGoesBackToZeroWhenDone() {
         MainActivity activity = start();
-        ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.progressBar);
+        ProgressBar progressBar = activity.findViewById(R.id.progressBar);
 
         shadowOf(webView(activity)).getWebChromeClient().onProgressChanged(webView(activity), 40);
         assertEquals(40, progressBar.getProgress());
@@ -81,12 +81,12 @@ public class MainActivityTest {
     @Test
     public void guideShowsOnFirstStartOnlyUntilStartbutton() {
         MainActivity activity = start();
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
         assertTrue(shown(activity, R.id.viewpager) && shown(activity, R.id.ll));
         assertFalse(shown(activity, R.id.iv) || shown(activity, R.id.ib));
 
         pager.setCurrentItem(2);
-        ImageView page2 = (ImageView) activity.findViewById(R.id.page2);
+        ImageView page2 = activity.findViewById(R.id.page2);
         assertEquals(R.drawable.page_now, shadowOf(page2.getDrawable()).getCreatedFromResId());
         ViewGroup view2 = (ViewGroup) pager.getChildAt(pager.getChildCount() - 1);
         view2.getChildAt(0).performClick();

@@ -27,7 +27,7 @@ public class StartApp {
         ShopServer server = new ShopServer(new File("stubs/shopserver/data"));
         server.useAsProxy();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        WebView webView = (WebView) activity.findViewById(R.id.wb);
+        WebView webView = activity.findViewById(R.id.wb);
         System.out.println("WebView loaded: " + shadowOf(webView).getLastLoadedUrl());
         System.out.println("guide shown: " + (activity.findViewById(R.id.viewpager).getVisibility() == View.VISIBLE));
         System.out.println("splash shown: " + (activity.findViewById(R.id.iv).getVisibility() == View.VISIBLE));
