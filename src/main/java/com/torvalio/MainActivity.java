@@ -423,8 +423,7 @@ public class MainActivity extends Activity {
                         if (url.indexOf("tag") == -1) {
 
                             if (url.indexOf("?") > -1) {
-                                String url1 = url + "&tag=1";
-                                webView.loadUrl(url1);
+                                webView.loadUrl(url + "&tag=1");
                             }else{
                                 webView.loadUrl(url+"?tag=1");
                             }
@@ -444,8 +443,7 @@ public class MainActivity extends Activity {
                     return false;
                 }else if (url.indexOf("tel://") > -1) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    Uri data = Uri.parse(url);
-                    intent.setData(data);
+                    intent.setData(Uri.parse(url));
                     startActivity(intent);
                 }else if (url.indexOf("javascrit:void") > -1){
                     webView.loadUrl("javascript:cartlist");
@@ -1220,8 +1218,7 @@ public class MainActivity extends Activity {
                             PackageManager packageManager = getPackageManager();
                             // getPackageName()是你当前类的包名，0代表是获取版本信息
                             PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
-                            String version = packInfo.versionName;
-                            return version;
+                            return packInfo.versionName;
                         }
 
                         public void checkversion(final double newversion, final double oldversion) {
